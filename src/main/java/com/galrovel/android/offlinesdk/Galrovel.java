@@ -50,7 +50,7 @@ public class Galrovel {
 			String gameAbbreviation//
 	) {
 		// 初始化游戏的缩写
-		APIList.gameAbbreviation = gameAbbreviation;
+		APIList.setGameAbbreviation(gameAbbreviation);
 		// 初始化当前游戏所在的Activity
 		Galrovel.activity = activity;
 	}

@@ -23,6 +23,8 @@ public class GalrovelReceiver extends BroadcastReceiver {
 		// 判断当前是否有网络
 		if (NetworkStatusHandler.isNetWorkAvaliable(context)) { // 有网络
 			LogUtils.v(TAG, "当前有网络连接，进行订单信息/时长信息上报");
+			checkIsTimeValid(context);
+			context.startService(new Intent(context, OrderReportService.class));
 		}
 	}
 

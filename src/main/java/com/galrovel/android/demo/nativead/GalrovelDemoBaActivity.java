@@ -69,9 +69,7 @@ import java.util.Locale;
 			
 			@Override
 			public void onClick(View v) {
-				
-				
-				
+				showLog(editAdsiteid.getText().toString());
 			}
 		});
 		

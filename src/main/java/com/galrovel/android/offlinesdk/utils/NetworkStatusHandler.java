@@ -1,0 +1,19 @@
+package com.galrovel.android.offlinesdk.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态检查
+ */
+public class NetworkStatusHandler {
+
+	/** 当前是否有已连接的网络 */
+	public static boolean isNetWorkAvaliable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
