@@ -47,7 +47,7 @@ public class PaymentTest {
 	/** Pays through the plug-in and returns the first message that Unity received. */
 	private String[] pay(String sdkKey) throws Exception {
 		UnityPlayer.SENT_MESSAGES.clear();
-		GalrovelAliPayPlugin.initSDK(activity, "PayReceiver", sdkKey, "mygame");
+		GalrovelAliPayPlugin.initSDK(activity, "PayReceiver", sdkKey, "gemgame");
 		GalrovelAliPayPlugin.pay(activity, PAY_JSON);
 		assertTrue(AndroidHost.idleUntil(() -> !UnityPlayer.SENT_MESSAGES.isEmpty()));
 		return UnityPlayer.SENT_MESSAGES.get(0);
@@ -65,7 +65,7 @@ public class PaymentTest {
 		assertEquals("6", data.getString("money"));
 		// the order was asked for under the game's abbreviation
 		assertEquals(1, server.issuedOrders.size());
-		assertTrue(server.issuedOrders.get(0).startsWith("mygame_"));
+		assertTrue(server.issuedOrders.get(0).startsWith("gemgame_"));
 
 		assertTrue(AndroidHost.runStartedReportService());
 		assertEquals(server.issuedOrders, server.reportedOrders);
