@@ -130,11 +130,9 @@ public class OrderReportService extends Service {
 
 					@Override
 					protected void onPostExecute(List<Map<String, String>> result) {
-						// Success requires every non-UnionPay order to be acknowledged. The
-						// UnionPay step below can only turn it back to false.
-						if (result.size() == 0) {
-							isReportSuccess = true;
-						}
+						// Success requires every non-UnionPay order to be acknowledged in this
+						// round. The UnionPay step below can only turn it back to false.
+						isReportSuccess = result.size() == 0;
 
 						// 第三步：在上报完非银联支付订单后，判断本次是否需要上报银联支付相关订单
 						if (unionPayOrderList.size() != 0) {

@@ -3,12 +3,12 @@ package com.galrovel.android.offlinesdk.constants;
 public class APIList {
 	public static final String HOSTS = "http://g.passport.vendor.example/";	 // 基础网络地址
 
-	public static final String PAYHOSTS = "http://g.account.vendor.example/"; // 充值的基础网络地址
+	public static final String PAYHOSTS = "https://g.account.vendor.example/"; // 充值的基础网络地址
 
 	public static String gameAbbreviation = "";
 
-	public static final String UNION_PAY_PAYMSG_REQUEST = "http://op.vendor.example/onlinepay/unionpay/SubmitService.php"; // 银联支付号码请求
-	public static final String PAY_RESULT_REPORT_UNION = "http://op.vendor.example/onlinepay/unionpay/QueryService.php"; // 银联验证服务器
+	public static final String UNION_PAY_PAYMSG_REQUEST = "https://op.vendor.example/onlinepay/unionpay/SubmitService.php"; // 银联支付号码请求
+	public static final String PAY_RESULT_REPORT_UNION = "https://op.vendor.example/onlinepay/unionpay/QueryService.php"; // 银联验证服务器
 	// 以游戏缩写结尾的url，由 setGameAbbreviation 拼接
 	public static String REQUEST_ALIPAY_ORDERID, REQUEST_ALIPAY_WAP_ORDERID, PAY_RELATED, PAY_INFO, Pay_NOTIFYURL;
 
