@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.galrovel.android.offlinesdk.constants.ConstantsHolder;
 import com.galrovel.android.offlinesdk.utils.DBHelper;
 import com.galrovel.android.offlinesdk.utils.LogUtils;
 import com.galrovel.android.offlinesdk.utils.NetworkStatusHandler;
@@ -43,7 +44,7 @@ public class GalrovelReceiver extends BroadcastReceiver {
 		 * 2.如果不是-1，说明是异常退出，需要上报；
 		 * 3.现在的系统时间距离记录时间要超过30秒
 		 */
-		if (ssStartTime != -1 && now - recordTime > 30000L && recordTime > ssStartTime) {
+		if (ssStartTime != -1 && now - recordTime > ConstantsHolder.STICK_TIMER_RECORD_INTERVAL && recordTime > ssStartTime) {
 			LogUtils.v(
 					TAG,
 					"上次应用异常结束，有残余时长信息需要上报：启动时间："

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 
 import com.galrovel.android.offlinesdk.constants.APIList;
+import com.galrovel.android.offlinesdk.constants.ConstantsHolder;
 import com.galrovel.android.offlinesdk.utils.DBHelper;
 import com.galrovel.android.offlinesdk.utils.JSONBuilder;
 import com.galrovel.android.offlinesdk.utils.JSONParser;
@@ -33,8 +34,8 @@ public class OrderReportService extends Service {
 	private static final String TAG = "report_order_service";
 
 	/**
-	 * Counts attempts since the last reset. With the "retryNum <= 3" check, a batch that keeps
-	 * failing gets 4 attempts in all before stopSelf.
+	 * Counts attempts since the last reset. With the "retryNum <= ORDER_REPORT_RETRY_THRESHOLD" (3)
+	 * check, a batch that keeps failing gets 4 attempts in all before stopSelf.
 	 */
 	private int retryNum;
 	private boolean isReportSuccess;
@@ -228,9 +229,9 @@ public class OrderReportService extends Service {
 		unionPayOrderList.clear();
 
 		for (Map<String, String> item : totalOrderList) {
-			// payType 10 marks a UnionPay order. A missing or non-numeric payType makes parseInt
-			// throw, which stops the whole report.
-			if (Integer.parseInt(item.get("payType")) == 10) {
+			// payType PAY_TYPE_UNION marks a UnionPay order. A missing or non-numeric payType makes
+			// parseInt throw, which stops the whole report.
+			if (Integer.parseInt(item.get("payType")) == Galrovel.PAY_TYPE_UNION) {
 				unionPayOrderList.add(item);
 			} else {
 				normalOrderList.add(item);
@@ -248,7 +249,7 @@ public class OrderReportService extends Service {
 			LogUtils.v(TAG, "有新的订单数据需要被上报，清空重试次数，然后立即进行上报");
 			retryNum = 0;
 			report();
-		} else if (!isReportSuccess && retryNum <= 3) {
+		} else if (!isReportSuccess && retryNum <= ConstantsHolder.ORDER_REPORT_RETRY_THRESHOLD) {
 			LogUtils.v(TAG, "上次订单上报失败，而且没有超过重试次数，立即进行上报");
 			report();
 		} else {

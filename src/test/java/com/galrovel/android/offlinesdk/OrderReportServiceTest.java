@@ -66,8 +66,8 @@ public class OrderReportServiceTest {
 	public void storedOrdersAreReportedAndRemoved() throws Exception {
 		String first = server.issueOrderId("mygame");
 		String second = server.issueOrderId("mygame");
-		store(first, "3");
-		store(second, "3");
+		store(first, String.valueOf(Galrovel.PAY_TYPE_ALIPAY));
+		store(second, String.valueOf(Galrovel.PAY_TYPE_ALIPAY));
 
 		assertTrue(AndroidHost.runReportService(startService()));
 
@@ -78,7 +78,7 @@ public class OrderReportServiceTest {
 
 	@Test
 	public void refusedOrderStaysAndTheServiceStopsAfterFourAttempts() throws Exception {
-		store("never_issued", "3");
+		store("never_issued", String.valueOf(Galrovel.PAY_TYPE_ALIPAY));
 
 		assertTrue(AndroidHost.runReportService(startService()));
 
@@ -89,11 +89,11 @@ public class OrderReportServiceTest {
 	@Test
 	public void orderStoredWhileRunningIsReportedInTheSameRun() throws Exception {
 		String first = server.issueOrderId("mygame");
-		store(first, "3");
+		store(first, String.valueOf(Galrovel.PAY_TYPE_ALIPAY));
 		OrderReportService service = startService();
 		// a payment ends while the first batch is on its way
 		String second = server.issueOrderId("mygame");
-		store(second, "3");
+		store(second, String.valueOf(Galrovel.PAY_TYPE_ALIPAY));
 		SPValueHandler.setIsOrderReportNeeded(context, true);
 
 		assertTrue(AndroidHost.runReportService(service));

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.galrovel.android.offlinesdk.Galrovel;
 import com.galrovel.android.offlinesdk.callback.GalrovelPayCallback;
 import com.galrovel.android.offlinesdk.utils.Encrypter;
 import com.galrovel.android.offlinesdk.utils.OwnStuffHandler;
@@ -47,7 +48,7 @@ public class AlipayUtils {
 			@Override
 			public void handleMessage(Message msg) {
 				String resultInfo = "";
-				int payResult = 0;
+				int payResult = GalrovelPayCallback.FAILED;
 				switch (msg.what) {
 				case SDK_PAY_FLAG: {
 					Result resultObj = new Result((String) msg.obj);
@@ -55,7 +56,7 @@ public class AlipayUtils {
 
 					// 判断resultStatus 为“9000”则代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {
-						payResult = 1;
+						payResult = GalrovelPayCallback.OK;
 						resultInfo = "使用支付宝支付：成功";
 					} else {
 						// 判断resultStatus 为非“9000”则代表可能支付失败
@@ -67,7 +68,7 @@ public class AlipayUtils {
 						} else {
 							// 用户中途取消
 							if (TextUtils.equals(resultStatus, "6001")) {
-								payResult = 2;
+								payResult = GalrovelPayCallback.CANCEL;
 								resultInfo = "使用支付宝支付：用户中途取消 " + resultObj.memo;
 							} else {
 								resultInfo = "使用支付宝支付：失败 " + resultObj.memo;
@@ -78,7 +79,7 @@ public class AlipayUtils {
 				}
 				}
 				OwnStuffHandler.doOwnStuff(activity, uid, payResult, resultInfo,
-						TAG, 3, // 支付方式：支付宝
+						TAG, Galrovel.PAY_TYPE_ALIPAY, // 支付方式：支付宝
 						totalFee, outTradeno, callback, cpDefiniedInfo);
 			}
 		};
