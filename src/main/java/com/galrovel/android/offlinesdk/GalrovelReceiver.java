@@ -48,8 +48,8 @@ public class GalrovelReceiver extends BroadcastReceiver {
 			LogUtils.v(
 					TAG,
 					"上次应用异常结束，有残余时长信息需要上报：启动时间："
-							+ TimeFormatter.format1(ssStartTime) + ",结束时间："
-							+ TimeFormatter.format1(recordTime) + "，用户id："
+							+ TimeFormatter.formatDateTime(ssStartTime) + ",结束时间："
+							+ TimeFormatter.formatDateTime(recordTime) + "，用户id："
 							+ recordUid);
 			// 添加至上报数据库
 			DBHelper.insertItemIntoSessionEndTimeTable(context,//

@@ -148,7 +148,7 @@ public class OrderReportService extends Service {
 										final String orderID = item.get("id");
 										// payTime must hold a decimal long. A non-numeric or
 										// missing value throws out of doInBackground.
-										final String merchantOrderTime = TimeFormatter.format3(Long.parseLong(item.get("payTime")));
+										final String merchantOrderTime = TimeFormatter.formatCompactDateTime(Long.parseLong(item.get("payTime")));
 										final String result = item.get("result");
 
 										ResultObject resultObject = WebMethodHandler
@@ -191,7 +191,7 @@ public class OrderReportService extends Service {
 						List<Map<String, String>> failedIDList = new ArrayList<Map<String, String>>();
 						for (Map<String, String> item : unionPayOrderList) {
 							final String orderID = item.get("id");
-							final String merchantOrderTime = TimeFormatter.format3(Long.parseLong(item.get("payTime")));
+							final String merchantOrderTime = TimeFormatter.formatCompactDateTime(Long.parseLong(item.get("payTime")));
 							final String result = item.get("result");
 
 							ResultObject resultObject = WebMethodHandler

@@ -10,12 +10,12 @@ import java.util.Locale;
 public class TimeFormatter {
 
 	/** 日志用：yyyy-MM-dd HH:mm:ss */
-	public static String format1(long time) {
+	public static String formatDateTime(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
 	}
 
 	/** 银联 merchantOrderTime：yyyyMMddHHmmss */
-	public static String format3(long time) {
+	public static String formatCompactDateTime(long time) {
 		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(time));
 	}
 }
