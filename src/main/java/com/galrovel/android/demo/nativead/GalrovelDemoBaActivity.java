@@ -142,7 +142,7 @@ import java.util.Locale;
 			// earlier call.
 			View view = getLayoutInflater().inflate(R.layout.galrovel_loading, null);
 			TextView tv_time= (TextView) view.findViewById(R.string.common_google_play_services_updating_text);
-			tv_time.setText(log.time);;
+			tv_time.setText(log.time);
 			TextView tv_msg= (TextView) view.findViewById(R.string.common_google_play_services_wear_update_text);
 			tv_msg.setText(log.msg);
 			return view;
